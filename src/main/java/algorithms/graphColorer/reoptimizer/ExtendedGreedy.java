@@ -45,15 +45,6 @@ public class ExtendedGreedy<V, E> extends GreedyStrategy<V, E> {
 			}
 		}
 
-		class RandomComp implements Comparator<Integer> {
-			@Override
-			public int compare(Integer o1, Integer o2) {
-				// Each comparison is random, so the order of color classes differs between runs.
-				double random = Math.random();
-				return (random < 0.4) ? 1 : ((random < 0.6) ? 0 : -1);
-			}
-		}
-
 		ArrayList<V> vSet = new ArrayList<V>();
 		HashMap<Integer, HashSet<V>> map = this.coloring.getColorVertexMapping();
 		if (this.permutationStrategy == 0) {
@@ -73,7 +64,7 @@ public class ExtendedGreedy<V, E> extends GreedyStrategy<V, E> {
 
 		} else {
 			ArrayList<Integer> allColors = new ArrayList<Integer>(map.keySet());
-			Collections.sort(allColors, new RandomComp());
+			Collections.shuffle(allColors);
 			for (int color : allColors) vSet.addAll(map.get(color));
 			return vSet;
 		}
