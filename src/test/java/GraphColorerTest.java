@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.junit.jupiter.api.Test;
 
 class GraphColorerTest {
 	static final String EXAMPLE = "testInstance/COLOR02/COLORING/example.col";
@@ -50,5 +50,7 @@ class GraphColorerTest {
 				assertThrows(IllegalArgumentException.class, () -> GraphColorer.main(new String[] { EXAMPLE, "4" })).getMessage());
 		assertEquals("FILENAME and SOLVER expected",
 				assertThrows(IllegalArgumentException.class, () -> GraphColorer.main(new String[] { EXAMPLE })).getMessage());
+		assertEquals("SOLVER parameter expected",
+				assertThrows(IllegalArgumentException.class, () -> GraphColorer.main(new String[] { EXAMPLE, null })).getMessage());
 	}
 }

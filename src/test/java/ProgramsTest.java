@@ -5,6 +5,8 @@ import benchmark.helpClasses.Console;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The mains Test, Test2 and Test3.
@@ -20,7 +22,11 @@ class ProgramsTest {
 		for (int c = 10; c <= 20; c++) {
 			final String dot = Files.readString(new File("graph" + c + ".viz").toPath());
 			assertTrue(dot.startsWith("graph G {\nranksep =1.0;\n{rank=source; "), dot);
-			assertTrue(dot.matches("(?s)(\\s*[^\\[]*\\[label=\"\\d+_\\d+\"\\])+.*"), dot);
+			final Matcher label = Pattern.compile("\\[label=\"([^\"]*)\"\\]").matcher(dot);
+			assertTrue(label.find(), dot);
+			do {
+				assertTrue(label.group(1).matches("\\d+_\\d+"), label.group(1));
+			} while (label.find());
 			assertTrue(dot.endsWith("}"));
 		}
 	}
