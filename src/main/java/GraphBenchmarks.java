@@ -89,7 +89,7 @@ public class GraphBenchmarks {
 
 		String fileFolder = "programs/testInstances/graphColoring/";
 		FilenameFilter filter = new ExtensionFilter(null, "col");
-		writer.writeln("insName\tn\te\tdensity\t\tGreedy\t\tIteratedGreedy\t\tOptGreedy");
+		writer.writeln("insName\tn\te\tdensity\tGreedy\t\t\t\tIteratedGreedy\t\t\t\t\t\tOptGreedy\t\t\t\t\t\tSearchTree");
 
 		// The folder must exist, otherwise list returns null and the sort throws.
 		String[] fileList = new File(fileFolder).list(filter);

@@ -22,7 +22,7 @@ class GraphBenchmarksTest {
 		GraphBenchmarks.main(new String[0]);
 		final List<String> log = Files.readAllLines(new File("coloring.log").toPath());
 		assertEquals(3, log.size());
-		assertEquals("insName\tn\te\tdensity\t\tGreedy\t\tIteratedGreedy\t\tOptGreedy", log.get(0));
+		assertEquals("insName\tn\te\tdensity\tGreedy\t\t\t\tIteratedGreedy\t\t\t\t\t\tOptGreedy\t\t\t\t\t\tSearchTree", log.get(0));
 		assertTrue(log.get(1).startsWith("example.col\t12\t20\t0.3030303\t"), log.get(1));
 		// greedy: k, time; iterated greedy: k, iterations, time; reoptimizer: k, c, time;
 		// search tree: k, time

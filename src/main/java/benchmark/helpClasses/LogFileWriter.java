@@ -16,6 +16,7 @@ import java.util.Vector;
 public class LogFileWriter extends OutputStreamWriter {
 
 	private File file;
+	private FileOutputStream fileStream;
 	private OutputStreamWriter stream;
 
 	public LogFileWriter() {
@@ -25,7 +26,12 @@ public class LogFileWriter extends OutputStreamWriter {
 	}
 
 	public LogFileWriter(File file) throws FileNotFoundException {
-		super(new FileOutputStream(file));
+		this(new FileOutputStream(file), file);
+	}
+
+	private LogFileWriter(FileOutputStream fileStream, File file) {
+		super(fileStream);
+		this.fileStream = fileStream;
 		this.file = file;
 	}
 
@@ -52,7 +58,8 @@ public class LogFileWriter extends OutputStreamWriter {
 
 	/**
 	 * Reads the file back, drops its last line and rewrites the rest with "\n" endings. Only text
-	 * already flushed to the file is seen.
+	 * already flushed to the file is seen, and later writes follow the shortened file. Without a
+	 * file or a line it does nothing.
 	 */
 	public void delLastLine() throws IOException {
 
@@ -70,6 +77,8 @@ public class LogFileWriter extends OutputStreamWriter {
 				e.printStackTrace();
 			}
 		}
+		if (lines.isEmpty())
+			return;
 		lines.remove(lines.size() - 1);
 
 		final FileWriter writer = new FileWriter(this.file);
@@ -78,6 +87,7 @@ public class LogFileWriter extends OutputStreamWriter {
 			writer.write(line + "\n");
 		}
 		writer.close();
+		this.fileStream.getChannel().position(this.file.length());
 
 	}
 

@@ -6,7 +6,7 @@ public class StopWatch {
 	private long endDate;
 
 	/**
-	 * Before stopp is called, endDate is 0, so the time runs up to now.
+	 * Until stopp is called after start, endDate is 0, so the time runs up to now.
 	 */
 	private long getTimeDistance() {
 		long date = this.endDate;
@@ -33,6 +33,7 @@ public class StopWatch {
 
 	public void start() {
 		this.beginDate = System.currentTimeMillis();
+		this.endDate = 0;
 	}
 
 	public void start(String s) {

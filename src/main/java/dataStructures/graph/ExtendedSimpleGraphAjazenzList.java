@@ -48,8 +48,8 @@ public class ExtendedSimpleGraphAjazenzList<V> implements ExtendedUndirectedGrap
 
 	@Override
 	public boolean addVertex(V v) {
-		// Re-adding a vertex replaces its neighbor set with an empty one, and always returns true.
-		this.adjazenzlist.put(v, new HashSet<V>());
+		// Re-adding a vertex keeps its neighbor set, and always returns true.
+		this.adjazenzlist.putIfAbsent(v, new HashSet<V>());
 		return true;
 	}
 

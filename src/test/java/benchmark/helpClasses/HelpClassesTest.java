@@ -34,6 +34,9 @@ class HelpClassesTest {
 		writer[0].delLastLine();
 		assertEquals("g1.dat\t12\t3\nno instance here\n", Files.readString(file.toPath()));
 		assertEquals("no instance here", writer[0].getLastEntry());
+		writer[0].writeln("g3.dat\t7");
+		writer[0].flush();
+		assertEquals("g1.dat\t12\t3\nno instance here\ng3.dat\t7\n", Files.readString(file.toPath()));
 	}
 
 	@Test

@@ -254,8 +254,10 @@ public class SearchTreeColorer<V, E> implements Colorer<V, E> {
 			conflictTmp.remove(firstElement);
 			if (colorClass.containsKey(branchColor))
 				conflictTmp.addAll(colorClass.get(branchColor));
-			if (this.solve(graph, maskedVertices, conflictTmp, param - 1))
+			if (this.solve(graph, maskedVertices, conflictTmp, param - 1)) {
+				this.alreadyModifiedVertices.remove(firstElement);
 				return true;
+			}
 		}
 		/* undoing
 		 * setColor

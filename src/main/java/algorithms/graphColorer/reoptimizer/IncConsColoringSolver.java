@@ -315,8 +315,10 @@ public class IncConsColoringSolver<V, E> extends ColoringReoptimizer<V, E> {
 			conflictTmp.remove(firstElement);
 			if (colorClass.containsKey(branchColor))
 				conflictTmp.addAll(colorClass.get(branchColor));
-			if (this.solve(graph, maskedVertices, conflictTmp, param - 1, chosenColor))
+			if (this.solve(graph, maskedVertices, conflictTmp, param - 1, chosenColor)) {
+				this.alreadyModifiedVertices.remove(firstElement);
 				return true;
+			}
 		}
 
 		/*

@@ -43,21 +43,24 @@ class HeuristicsTest {
 
 	@Test
 	void searchTreeColorerEndsInACorrectColoring() {
-		// a 4-partite graph on which the search fails, succeeds and then goes back
-		final Random random = new Random(8);
-		final ExtendedSimpleGraphAjazenzList<Integer> g = new ExtendedSimpleGraphAjazenzList<>();
-		for (int v = 0; v < 30; v++) {
-			g.addVertex(v);
-		}
-		for (int u = 0; u < 30; u++) {
-			for (int v = u + 1; v < 30; v++) {
-				if (u % 4 != v % 4 && random.nextBoolean()) {
-					g.addEdge(u, v);
+		// 4-partite graphs: on seed 8 the search fails, succeeds and then goes back; on seed 49 later
+		// searches recolor vertices that earlier ones moved
+		for (final long seed : new long[] { 8, 49 }) {
+			final Random random = new Random(seed);
+			final ExtendedSimpleGraphAjazenzList<Integer> g = new ExtendedSimpleGraphAjazenzList<>();
+			for (int v = 0; v < 30; v++) {
+				g.addVertex(v);
+			}
+			for (int u = 0; u < 30; u++) {
+				for (int v = u + 1; v < 30; v++) {
+					if (u % 4 != v % 4 && random.nextBoolean()) {
+						g.addEdge(u, v);
+					}
 				}
 			}
+			final GraphColoring<Integer, Edge<Integer>> coloring = new SearchTreeColorer<>(g).getColoring();
+			assertTrue(coloring.isCorrectColoring(true));
+			assertEquals(4, coloring.getNumberOfColors(), "seed " + seed);
 		}
-		final GraphColoring<Integer, Edge<Integer>> coloring = new SearchTreeColorer<>(g).getColoring();
-		assertTrue(coloring.isCorrectColoring(true));
-		assertEquals(4, coloring.getNumberOfColors());
 	}
 }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import org.jgrapht.UndirectedGraph;
 import org.junit.jupiter.api.Test;
@@ -75,6 +76,31 @@ class ReoptimizerTest {
 		final GraphColoring<Integer, Edge<Integer>> result = new IncConsColoringSolver<>(g, coloring).getColoring();
 		assertTrue(result.isCorrectColoring(true));
 		assertEquals(2, result.getNumberOfColors());
+	}
+
+	@Test
+	void incConsColoringSolverMovesRecoloredVerticesAgain() {
+		// a 3-partite graph in a five-color first-fit coloring
+		final int[] colors = { 2, 1, 4, 5, 3, 4, 5, 1, 4, 3, 2, 3, 2, 1, 1, 3, 2, 2, 1, 1 };
+		final Random random = new Random(20);
+		final ExtendedSimpleGraphAjazenzList<Integer> g = new ExtendedSimpleGraphAjazenzList<>();
+		final GraphColoring<Integer, Edge<Integer>> coloring = new GraphColoring<>(g);
+		for (int v = 0; v < colors.length; v++) {
+			g.addVertex(v);
+			coloring.setColor(v, colors[v]);
+		}
+		for (int u = 0; u < colors.length; u++) {
+			for (int v = u + 1; v < colors.length; v++) {
+				if (u % 3 != v % 3 && random.nextBoolean()) {
+					g.addEdge(u, v);
+				}
+			}
+		}
+		final IncConsColoringSolver<Integer, Edge<Integer>> solver = new IncConsColoringSolver<>(g, coloring);
+		final GraphColoring<Integer, Edge<Integer>> result = solver.getColoring();
+		assertTrue(result.isCorrectColoring(true));
+		assertEquals(3, result.getNumberOfColors());
+		assertTrue(solver.alreadyModifiedVertices.isEmpty());
 	}
 
 	@Test
