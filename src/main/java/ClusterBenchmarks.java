@@ -240,8 +240,7 @@ public class ClusterBenchmarks {
 
 		}
 
-		Cluster[] clusterModel = map.values().toArray(new Cluster[0]);
-		return clusterModel;
+		return map.values().toArray(new Cluster[0]);
 	}
 
 	/**
@@ -269,8 +268,7 @@ public class ClusterBenchmarks {
 	 */
 	private static Record[] getIrishDataRecords() throws IOException {
 		String filePath = "testInstance/irisNoOutlier.data";
-		LineNumberReader reader = new LineNumberReader(new FileReader(new File(
-				"testInstance/irisNoOutlier.data")));
+		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
 		Vector<Record> records = new Vector<Record>();
 		int id = 1;
@@ -299,8 +297,7 @@ public class ClusterBenchmarks {
 	private static Record[] getNum2DataRecords() throws NumberFormatException,
 			IOException {
 		String filePath = "testInstance/Numd2_Cluster3.data";
-		LineNumberReader reader = new LineNumberReader(new FileReader(new File(
-				"testInstance/Numd2_Cluster3.data")));
+		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
 		Vector<Record> records = new Vector<Record>();
 		int id = 1;
@@ -309,7 +306,7 @@ public class ClusterBenchmarks {
 				String[] split = line.split(";");
 				int noAtt = 3;
 				int beginAttNo = 0;
-				if (split != null && split.length == 3) {
+				if (split != null && split.length == noAtt) {
 					double[] num = new double[2];
 					for (int i = 0; i < num.length; i++) {
 						num[i - beginAttNo] = Double.parseDouble(split[i]);
@@ -331,8 +328,7 @@ public class ClusterBenchmarks {
 	private static Record[] getNum40Cluster100() throws NumberFormatException,
 			IOException {
 		String filePath = "d:/num_40_cluster100.dat";
-		LineNumberReader reader = new LineNumberReader(new FileReader(new File(
-				"d:/num_40_cluster100.dat")));
+		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
 		Vector<Record> records = new Vector<Record>();
 		int id = 1;
@@ -361,8 +357,7 @@ public class ClusterBenchmarks {
 	private static Record[] getResult() throws NumberFormatException,
 			IOException {
 		String filePath = "d:/result.dat";
-		LineNumberReader reader = new LineNumberReader(new FileReader(new File(
-				"d:/result.dat")));
+		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
 		Vector<Record> records = new Vector<Record>();
 		int id = 1;
@@ -391,8 +386,7 @@ public class ClusterBenchmarks {
 	 */
 	private static Record[] getWisconsinDataRecords() throws IOException {
 		String filePath = "testInstance/wdbc.data";
-		LineNumberReader reader = new LineNumberReader(new FileReader(new File(
-				"testInstance/wdbc.data")));
+		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
 		Vector<Record> records = new Vector<Record>();
 		int id = 1;
@@ -401,9 +395,9 @@ public class ClusterBenchmarks {
 				String[] split = line.split(",");
 				int noAtt = 32;
 				int beginAttNo = 2;
-				if (split != null && split.length == 32) {
+				if (split != null && split.length == noAtt) {
 					double[] num = new double[30];
-					for (int i = 2; i < 32; i++) {
+					for (int i = beginAttNo; i < noAtt; i++) {
 						num[i - beginAttNo] = Double.parseDouble(split[i]);
 					}
 					records.add(new Record(num, split[1], id++));
@@ -563,7 +557,7 @@ public class ClusterBenchmarks {
 			for (Record record : clusterModell[i].getMembers()) {
 				writer.write("cluster" + i);
 				for (double num : record.num) {
-					writer.write(";" + num);
+					writer.write(sep + num);
 				}
 				writer.write("\n");
 			}

@@ -127,9 +127,7 @@ public class GraphBenchmarks {
 					GraphColoring<Integer, Edge<Integer>> greedyColoring = GreedyColorer
 							.getBestGreedyColoring(graph);
 					greedyTimeA[c] = (float) ((System.currentTimeMillis() - begin) / 1000.);
-					int greedyColorNumber;
-					greedyK[c] = greedyColorNumber = greedyColoring
-							.getNumberOfColors();
+					greedyK[c] = greedyColoring.getNumberOfColors();
 
 					begin = System.currentTimeMillis();
 					IteratedGreedyColorer<Integer, Edge<Integer>> iteratedColorer = new IteratedGreedyColorer<Integer, Edge<Integer>>(
@@ -137,8 +135,7 @@ public class GraphBenchmarks {
 					GraphColoring<Integer, Edge<Integer>> iteratedColoring = iteratedColorer
 							.getColoring();
 
-					int iteratedGreedy = iteratedColoring.getNumberOfColors();
-					iteratedGreedyK[c] = iteratedGreedy;
+					iteratedGreedyK[c] = iteratedColoring.getNumberOfColors();
 					iteratedGreedyTimeA[c] = (float) ((System
 							.currentTimeMillis() - begin) / 1000.);
 					iteratedGreedyIter[c] = iteratedColorer
@@ -151,9 +148,8 @@ public class GraphBenchmarks {
 					int maxC = Math.max(1, GreedyColorer
 							.getMaxC(greedyColoring.getNumberOfColors()));
 
-					int optGreedyColorNumber = incSolver.getColoring(maxC)
+					reoptimierK[c] = incSolver.getColoring(maxC)
 							.getNumberOfColors();
-					reoptimierK[c] = optGreedyColorNumber;
 					reoptimizerTime[c] = (float) ((System.currentTimeMillis() - begin) / 1000.);
 					reoptimierC[c] = maxC;
 					
@@ -162,9 +158,7 @@ public class GraphBenchmarks {
 					SearchTreeColorer<Integer, Edge<Integer>> solver = new SearchTreeColorer<Integer, Edge<Integer>>(
 							graph);
 
-					int searchGreedyNumber = solver.getColoring()
-							.getNumberOfColors();
-					searchGreedy[c]=searchGreedyNumber;
+					searchGreedy[c] = solver.getColoring().getNumberOfColors();
 					searchGreedyTime[c]=(float) ((System.currentTimeMillis()-begin)/1000.);
 
 				}

@@ -7,7 +7,6 @@ import dataStructures.graph.GraphColoring;
 import dataStructures.graph.Graphs;
 import dataStructures.graph.VCounter;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.jgrapht.UndirectedGraph;
@@ -15,10 +14,8 @@ import org.jgrapht.UndirectedGraph;
 public class Test {
 
 	public static void main(String[] args) throws IOException {
-		String fileFolder = "testInstance/COLOR02/COLORING/";
 		String fileName = "latin_square_10.col";
 
-		boolean fileExists = (new File(fileFolder + "/" + fileName)).isFile();
 		ExtendedUndirectedGraph<Integer, Edge<Integer>> graph = null;
 
 		////////////// create random graph ////////////////////////////

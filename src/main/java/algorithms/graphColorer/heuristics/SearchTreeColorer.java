@@ -85,7 +85,6 @@ public class SearchTreeColorer<V, E> implements Colorer<V, E> {
 				if(++noDeniedVertices==step){
 					int c = getC(maxColor, stepsWithoutSuccess, backindex);
 					noDeniedVertices = 0;
-					System.currentTimeMillis();
 					newColor = applySearchTreeAlgorithm(maskedVertices, vertex, c, newColor);
 
 					if(newColor>maxColor){
@@ -122,7 +121,6 @@ public class SearchTreeColorer<V, E> implements Colorer<V, E> {
 				else if(noDeniedVertices <= Math.max(step/2, 1))
 					backindex = index;
 			}
-			boolean flag = (newColor>maxColor);
 			if(newColor>0){
 				this.coloring.setColor(vertex, newColor);
 				maxColor=Math.max(maxColor, newColor);		

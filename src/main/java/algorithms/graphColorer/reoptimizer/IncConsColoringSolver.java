@@ -118,12 +118,10 @@ public class IncConsColoringSolver<V, E> extends ColoringReoptimizer<V, E> {
 			// The whole class is masked first and each vertex is unmasked when handled, so class
 			// members not yet moved are ignored as neighbours.
 			maskedVertices.addAll(vertices);
-			int maxC = parC;
 			for (V vertex : vertices) {
 				maskedVertices.remove(vertex);
 				this.alreadyModifiedVertices.add(vertex);
-				int c = maxC;
-				if (!incrementalColoring(this.graph, maskedVertices, vertex, c, color)) {
+				if (!incrementalColoring(this.graph, maskedVertices, vertex, parC, color)) {
 					// A vertex that cannot be moved goes back to the dissolved color and is
 					// remembered.
 					this.coloring.setColor(vertex, color);
