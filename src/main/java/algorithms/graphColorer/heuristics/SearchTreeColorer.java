@@ -29,7 +29,7 @@ public class SearchTreeColorer<V, E> implements Colorer<V, E> {
 	public final HashSet<V> alreadyModifiedVertices = new HashSet<V>();
 	private GraphColoring<V, E> coloring;
 	private final ExtendedUndirectedGraph<V, E> g;
-	private final GreedyStrategy<V, E> strategy = new GreedyStrategy<V, E>(2);
+	private final GreedyStrategy<V, E> strategy = new GreedyStrategy<V, E>(GreedyStrategy.LARGEST_FIRST_GREEDY_STRATEGY);
 
 	public SearchTreeColorer(ExtendedUndirectedGraph<V, E> g) {
 		this.g = g;

@@ -47,7 +47,7 @@ public class ExtendedGreedy<V, E> extends GreedyStrategy<V, E> {
 
 		ArrayList<V> vSet = new ArrayList<V>();
 		HashMap<Integer, HashSet<V>> map = this.coloring.getColorVertexMapping();
-		if (this.permutationStrategy == 0) {
+		if (this.permutationStrategy == IteratedGreedyColorer.LARGEST_FIRST_PERMUTATION) {
 			Vector<HashSet<V>> sortedColorClasses = new Vector<HashSet<V>>();
 			sortedColorClasses.addAll(map.values());
 			// Largest classes first. The sort is stable, so classes of equal size keep the map's
@@ -55,7 +55,7 @@ public class ExtendedGreedy<V, E> extends GreedyStrategy<V, E> {
 			Collections.sort(sortedColorClasses, new LargestColorClass());
 			for (HashSet<V> colorClass : sortedColorClasses) vSet.addAll(colorClass);
 			return vSet;
-		} else if (this.permutationStrategy == 1) {
+		} else if (this.permutationStrategy == IteratedGreedyColorer.REVERSE_PERMUTATION) {
 			ArrayList<Integer> allColors = new ArrayList<Integer>(map.keySet());
 			// Highest color numbers first.
 			Collections.sort(allColors, Collections.reverseOrder());

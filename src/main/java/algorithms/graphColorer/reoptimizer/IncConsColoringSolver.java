@@ -1,6 +1,7 @@
 package algorithms.graphColorer.reoptimizer;
 
 import algorithms.graphColorer.heuristics.GreedyColorer;
+import algorithms.graphColorer.heuristics.GreedyStrategy;
 
 import dataStructures.graph.Edge;
 import dataStructures.graph.ExtendedSimpleGraphAjazenzList;
@@ -132,14 +133,14 @@ public class IncConsColoringSolver<V, E> extends ColoringReoptimizer<V, E> {
 			//modified vertex cant be colored 
 			if (this.coloring.getNumberOfColors() >= numberOfColors) {
 				// No color was saved, so the coloring is reshuffled: a greedy pass over classes in
-				// random order with strategy 4, then one with largest classes first and strategy
-				// 2. This repeats until the failed vertices are no longer all in the smallest
+				// random order with the random sequence strategy, then one with largest classes
+				// first and the largest first strategy. This repeats until the failed vertices are no longer all in the smallest
 				// class.
 				for (int f = 0; f < maxIteration; f++) {
 					// modify region?
-					this.coloring = new GreedyColorer<V, E>(this.graph, new ExtendedGreedy<V, E>(this.coloring, 4, 2)).getColoring();
+					this.coloring = new GreedyColorer<V, E>(this.graph, new ExtendedGreedy<V, E>(this.coloring, GreedyStrategy.RANDOM_SEQUENCE_GREEDY_STRATEGY, IteratedGreedyColorer.RANDOM_PERMUTATION)).getColoring();
 					// modify color classes?
-					this.coloring = new GreedyColorer<V, E>(this.graph, new ExtendedGreedy<V, E>(this.coloring, 2, 0)).getColoring();
+					this.coloring = new GreedyColorer<V, E>(this.graph, new ExtendedGreedy<V, E>(this.coloring, GreedyStrategy.LARGEST_FIRST_GREEDY_STRATEGY, IteratedGreedyColorer.LARGEST_FIRST_PERMUTATION)).getColoring();
 					if (!this.coloring.getSmallestColorClass().containsAll(corruptVertices))
 						break;
 				}
