@@ -266,7 +266,7 @@ public class ClusterBenchmarks {
 	 * numbers, then the label. A non-numeric field throws NumberFormatException. Ids count
 	 * accepted lines from 1.
 	 */
-	private static Record[] getIrishDataRecords() throws IOException {
+	private static Record[] getIrisDataRecords() throws IOException {
 		String filePath = "testInstance/irisNoOutlier.data";
 		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		String line;
@@ -431,12 +431,12 @@ public class ClusterBenchmarks {
 
 			double time = (System.currentTimeMillis() - begin) / 1000.0;
 			double maxDistance = Double.MIN_VALUE;
-			for (Cluster element2 : clusterModell) {
-				maxDistance = Math.max(maxDistance, element2.maxDist);
+			for (Cluster cluster : clusterModell) {
+				maxDistance = Math.max(maxDistance, cluster.maxDist);
 			}
 			writer.write("" + c + "\t" + maxDistance + "\t" + time + "\t");
-			for (Cluster element : clusterModell) {
-				writer.write("" + element.printStatistic() + "\t");
+			for (Cluster cluster : clusterModell) {
+				writer.write("" + cluster.printStatistic() + "\t");
 			}
 
 			writer.write("\n");
@@ -506,9 +506,9 @@ public class ClusterBenchmarks {
 
 		graph.addVertex(addRecord);
 		coloring.setColor(addRecord, clusterModell.length);
-		for (Cluster element : clusterModell) {
-			for (int t = 0; t < element.records.size(); t++) {
-				Record record = element.records.get(t);
+		for (Cluster cluster : clusterModell) {
+			for (int t = 0; t < cluster.records.size(); t++) {
+				Record record = cluster.records.get(t);
 				if (record.distance(addRecord) > maxDistance) {
 					graph.addEdge(record, addRecord);
 				}
@@ -530,7 +530,7 @@ public class ClusterBenchmarks {
 		if (colorer.incrementalColoring(graph, maskedVertices, addRecord, c,
 				clusterModell.length)) {
 			Cluster[] newClusterModell = new Cluster[clusterModell.length];
-			coloring = colorer.getUnlieColoring();
+			coloring = colorer.getCurrentColoring();
 			HashMap<Integer, HashSet<Record>> map = coloring
 					.getColorVertexMapping();
 			int i = 0;

@@ -105,8 +105,8 @@ public class GraphBenchmarks {
 				int[] iteratedGreedyK = new int[noMeasData];
 				int[] iteratedGreedyIter = new int[noMeasData];
 				float[] reoptimizerTime = new float[noMeasData];
-				int[] reoptimierK = new int[noMeasData];
-				int[] reoptimierC = new int[noMeasData];
+				int[] reoptimizerK = new int[noMeasData];
+				int[] reoptimizerC = new int[noMeasData];
 				int[] searchGreedy = new int[noMeasData];
 				float[] searchGreedyTime = new float[noMeasData];
 				ExtendedUndirectedGraph<Integer, Edge<Integer>> graph = DIMACS_GraphImporter
@@ -148,10 +148,10 @@ public class GraphBenchmarks {
 					int maxC = Math.max(1, GreedyColorer
 							.getMaxC(greedyColoring.getNumberOfColors()));
 
-					reoptimierK[c] = incSolver.getColoring(maxC)
+					reoptimizerK[c] = incSolver.getColoring(maxC)
 							.getNumberOfColors();
 					reoptimizerTime[c] = (float) ((System.currentTimeMillis() - begin) / 1000.);
-					reoptimierC[c] = maxC;
+					reoptimizerC[c] = maxC;
 					
 					
 					begin=System.currentTimeMillis();
@@ -177,10 +177,10 @@ public class GraphBenchmarks {
 						+ "\t" + ArrayS.mean(iteratedGreedyTimeA) + "\t["
 						+ ArrayS.standardDeviation(iteratedGreedyTimeA) + "]");
 
-				writer.write("\t" + ArrayS.mean(reoptimierK) + "\t["
-						+ ArrayS.standardDeviation(reoptimierK) + "]\t"
-						+ ArrayS.mean(reoptimierC) + "\t["
-						+ ArrayS.standardDeviation(reoptimierC) + "]\t"
+				writer.write("\t" + ArrayS.mean(reoptimizerK) + "\t["
+						+ ArrayS.standardDeviation(reoptimizerK) + "]\t"
+						+ ArrayS.mean(reoptimizerC) + "\t["
+						+ ArrayS.standardDeviation(reoptimizerC) + "]\t"
 						+ ArrayS.mean(reoptimizerTime) + "\t["
 						+ ArrayS.standardDeviation(reoptimizerTime) + "]");
 				

@@ -72,10 +72,10 @@ public class GreedyStrategy<V, E> {
 			private final int degree;
 			private final V v;
 
-			public Vertex(V v, int degee) {
+			public Vertex(V v, int degree) {
 				super();
 				this.v = v;
-				this.degree = degee;
+				this.degree = degree;
 			}
 
 			public int compareTo(Vertex o) {

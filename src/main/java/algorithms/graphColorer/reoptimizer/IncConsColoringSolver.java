@@ -215,7 +215,7 @@ public class IncConsColoringSolver<V, E> extends ColoringReoptimizer<V, E> {
 		return kernelGraph;
 	}
 
-	public GraphColoring<V, E> getUnlieColoring() {
+	public GraphColoring<V, E> getCurrentColoring() {
 		return this.coloring;
 	}
 

@@ -49,8 +49,8 @@ public class IteratedGreedyColorer<V, E> extends ColoringReoptimizer<V, E> {
 	final int maxIteration;
 	public IteratedGreedyColorer(ExtendedUndirectedGraph<V, E> g,
 			int maxIteration,
-			GraphColoring<V, E> cloring) {
-		super(g,cloring);
+			GraphColoring<V, E> coloring) {
+		super(g,coloring);
 		this.maxIteration=maxIteration;
 	}
 
