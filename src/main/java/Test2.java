@@ -22,7 +22,7 @@ public class Test2 {
 
 		// File.list returns null when the folder does not exist, and the sort then throws
 		// NullPointerException.
-		String fileList[] = new File(fileFolder).list(filter);
+		String[] fileList = new File(fileFolder).list(filter);
 		// Sorting the names case-insensitively keeps the output order the same between runs.
 		Arrays.sort(fileList, String.CASE_INSENSITIVE_ORDER);
 

@@ -1,8 +1,7 @@
 import algorithms.graphColorer.heuristics.GreedyColorer;
 
 public class Test3 {
-	static
-	public void main(String[] args) {
+	public static void main(String[] args) {
 		// Math.max raises any result below 1 to 1.
 		for (int maxK = 0; maxK < 100; maxK++) {
 			int maxC = Math.max(1, GreedyColorer.getMaxC(maxK));

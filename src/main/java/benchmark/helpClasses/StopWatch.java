@@ -22,12 +22,11 @@ public class StopWatch {
 		// whole seconds, otherwise milliseconds.
 		if (dif > 70000) {
 			final long min = dif / 60000;
-			System.out
-					.println(s + "Time: " + min + "min" + String.valueOf((dif % 60000) / 1000) + "s");
+			System.out.println(s + "Time: " + min + "min" + (dif % 60000) / 1000 + "s");
 		} else if (dif > 20000) {
-			System.out.println(s + "Time: " + String.valueOf(dif / 1000) + "s");
+			System.out.println(s + "Time: " + dif / 1000 + "s");
 		} else {
-			System.out.println(s + "Time: " + String.valueOf(dif) + "ms");
+			System.out.println(s + "Time: " + dif + "ms");
 		}
 	}
 

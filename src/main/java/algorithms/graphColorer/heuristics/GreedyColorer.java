@@ -90,10 +90,7 @@ public class GreedyColorer<V, E> implements Colorer<V, E> {
 				return possibleColors.get(possibleColors.size() - 1);
 			} else if (colorStrategy == GreedyStrategy.RANDOM_SEQUENCE_GREEDY_STRATEGY) {
 				return possibleColors.get((new Random()).nextInt(possibleColors.size()));
-			} else if (colorStrategy == GreedyStrategy.LARGEST_FIRST_GREEDY_STRATEGY) {// largest
-																						// first
-																						// greedy
-																						// strategy
+			} else if (colorStrategy == GreedyStrategy.LARGEST_FIRST_GREEDY_STRATEGY) {
 				HashMap<Integer, HashSet<V>> colorClasses = coloring.getColorVertexMapping();
 				int score = Integer.MIN_VALUE;
 				int color = -1;
@@ -107,10 +104,7 @@ public class GreedyColorer<V, E> implements Colorer<V, E> {
 					}
 				}
 				return color;
-			} else if (colorStrategy == GreedyStrategy.SMALLEST_FIRST_GREEDY_STRATEGY) {// smallest
-																						// first
-																						// greedy
-																						// strategy
+			} else if (colorStrategy == GreedyStrategy.SMALLEST_FIRST_GREEDY_STRATEGY) {
 				HashMap<Integer, HashSet<V>> colorClasses = coloring.getColorVertexMapping();
 				int score = Integer.MAX_VALUE;
 				int color = -1;
@@ -158,7 +152,7 @@ public class GreedyColorer<V, E> implements Colorer<V, E> {
 		else {
 			// For example, maxColor = 10 gives (23.03 - 2.30) / 2.20 ≈ 9.43. That rounds to 9 and
 			// is then capped to 8.
-			double m = (pow * Math.log(10 ) + Math.log(1.0 / maxColor)) / Math.log(maxColor - 1);
+			double m = (pow * Math.log(10) + Math.log(1.0 / maxColor)) / Math.log(maxColor - 1);
 			return Math.min((int) Math.round(m), maxC);
 		}
 	}
