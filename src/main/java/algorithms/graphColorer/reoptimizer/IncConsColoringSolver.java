@@ -134,8 +134,8 @@ public class IncConsColoringSolver<V, E> extends ColoringReoptimizer<V, E> {
 			if (this.coloring.getNumberOfColors() >= numberOfColors) {
 				// No color was saved, so the coloring is reshuffled: a greedy pass over classes in
 				// random order with the random sequence strategy, then one with largest classes
-				// first and the largest first strategy. This repeats until the failed vertices are no longer all in the smallest
-				// class.
+				// first and the largest first strategy. This repeats until the failed vertices are
+				// no longer all in the smallest class.
 				for (int f = 0; f < maxIteration; f++) {
 					// modify region?
 					this.coloring = new GreedyColorer<V, E>(this.graph, new ExtendedGreedy<V, E>(this.coloring, GreedyStrategy.RANDOM_SEQUENCE_GREEDY_STRATEGY, IteratedGreedyColorer.RANDOM_PERMUTATION)).getColoring();
